@@ -1,0 +1,85 @@
+package app.route.tasks;
+
+import com.aerostatmaps.thailand.myobjects.RegionItem;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import settings.RegionSettings;
+import storage.AppPreferences;
+import storage.DatabaseFileNames;
+import storage.MapFileManager;
+import util.FileNames;
+
+/**
+ * input is a File when used through accept and a RegionsModel when used through apply, so each use
+ * must pass the matching type.
+ */
+public final class RegionFileCleaner
+        implements u6.b_2, u6.c_2, k0.d {
+
+    public final Object input;
+
+    public RegionFileCleaner(Object input) {
+
+        this.input = input;
+    }
+
+    @Override
+    public void accept(Object o) {
+        File file = (File) file();
+        Boolean completed = (Boolean) o;
+        // The file goes only when the task reports true; false leaves it in place.
+        if (completed) {
+            file.delete();
+        }
+    }
+
+    @Override
+    public Object apply(Object o) {
+        RegionsModel model = (RegionsModel) model();
+        Boolean f = (Boolean) o;
+        {
+            DatabaseFileNames dbFilenames = new DatabaseFileNames(model.context);
+            MapFileManager manager = new MapFileManager(
+                    model.context, dbFilenames, null);
+            List<RegionItem> regions = RegionSettings.getRegions();
+
+            // Delete the database and the data folder of every removed region
+            for (RegionItem r : regions) {
+                // Only regions flagged isRemoved are touched; the others keep their files.
+                if (r.isRemoved) {
+                    String regionName = r.id;
+                    manager.getDatabaseFolder(regionName);
+                    // The database path is the "db_folder" preference plus the region's database
+                    // name and ".sqlite".
+                    File dbFile = new File(AppPreferences
+                            .getString("db_folder", null), FileNames.databaseName(regionName) + ".sqlite");
+                    dbFile.getAbsolutePath();
+                    dbFile.delete();
+                    manager.getDataFolder(regionName);
+                    File dataFile = new File(manager
+                            .context.getFilesDir(), regionName);
+                    try {
+                        c9.d.b(dataFile);
+                    } catch (IOException e) {
+                        // a folder that cannot be deleted is left behind
+                    }
+                }
+            }
+        }
+        // true is returned whether or not the deletions succeeded.
+        return true;
+    }
+
+    private Object model() {
+        return input;
+    }
+
+    private File file() {
+        return (File) input;
+    }
+
+
+}
