@@ -131,11 +131,14 @@ public class MainActivityTest {
         makeDatabase(new File(served, "map/points_bangkok.sqlite"));
         Files.write(new File(served, "map/map_bangkok.mbtiles").toPath(), new byte[]{1});
         Files.write(new File(served, "map/map_bangkok_extra.mbtiles").toPath(), new byte[]{2});
-        progress.setProgress(0);
-        shadowOf(a).clickMenuItem(MainActivity.DOWNLOAD);
+        a.model.copyFiles();
+        assertTrue(status(a).startsWith("Copying"));
+        waitFor(() -> status(a).equals("Map files copied"));
         File maps = app.getExternalFilesDir(null);
-        waitFor(() -> rows(a).size() == 3 && progress.getProgress() == 100
-                && new File(maps, "map_bangkok.mbtiles").exists() && new File(maps, "map_bangkok_extra.mbtiles").exists());
+        assertTrue(new File(maps, "map_bangkok.mbtiles").exists() && new File(maps, "map_bangkok_extra.mbtiles").exists());
+        progress.setProgress(0);
+        a.model.reload(true);
+        waitFor(() -> rows(a).size() == 3 && progress.getProgress() == 100);
         server.stop(0);
     }
 
