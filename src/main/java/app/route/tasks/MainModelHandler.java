@@ -212,9 +212,8 @@ public final class MainModelHandler
                 File localRoadFileDir = new File(
                         lineFinder.context.getFilesDir(), "offlineMap" + RegionSettings.getCurrentRegionId() + "-gh");
 
-                // File.list() returns null when the folder is missing, and this loop then throws
-                // NullPointerException.
-                for (String fileName : localRoadFileDir.list()) {
+                String[] fileNames = localRoadFileDir.list();
+                for (String fileName : fileNames != null ? fileNames : new String[0]) {
                 }
                 String ghLocation =
                         localRoadFileDir.getAbsolutePath();
