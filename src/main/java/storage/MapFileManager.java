@@ -19,12 +19,10 @@ public final class MapFileManager {
 
     public final Context context;
     public boolean databaseReady;
-    private final DatabaseFileNames fileNames;
     private final u6.b_2 progress;
 
     public MapFileManager(Context context, DatabaseFileNames fileNames, u6.b_2 progress) {
         this.context = context;
-        this.fileNames = fileNames;
         this.progress = progress;
     }
 
@@ -51,13 +49,5 @@ public final class MapFileManager {
         } catch (Throwable e) {
             throw Exceptions.propagate(e);
         }
-    }
-
-    public File getDatabaseFolder(String region) {
-        return new File(fileNames.resolve(region)).getParentFile();
-    }
-
-    public File getDataFolder(String region) {
-        return new File(context.getFilesDir(), region);
     }
 }

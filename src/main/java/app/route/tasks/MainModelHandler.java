@@ -43,9 +43,6 @@ public final class MainModelHandler
         switch (kind) {
             case 0:
                 List items = (List) o;
-                if (items != null) {
-                    items.size();
-                }
                 model().listener.showItems(items);
                 break;
 
@@ -67,8 +64,6 @@ public final class MainModelHandler
                 model().listener.onRouteBuilt(null);
                 break;
             default:
-                Throwable e = (Throwable) o;
-                e.getLocalizedMessage();
                 // Every other kind is an error path that reports progress 100.
                 model().listener.onProgress(100);
         }
@@ -189,7 +184,6 @@ public final class MainModelHandler
                 File dbFile = new File(AppPreferences
                         .getString("db_folder", null),
                         FileNames.currentDatabaseFile());
-                dbFile.getAbsolutePath();
                 manager.loadFile(dbFile, httpDbFile);
                 return true;
 
@@ -212,9 +206,6 @@ public final class MainModelHandler
                 File localRoadFileDir = new File(
                         lineFinder.context.getFilesDir(), "offlineMap" + RegionSettings.getCurrentRegionId() + "-gh");
 
-                String[] fileNames = localRoadFileDir.list();
-                for (String fileName : fileNames != null ? fileNames : new String[0]) {
-                }
                 String ghLocation =
                         localRoadFileDir.getAbsolutePath();
                 lineFinder.hopper.load(ghLocation);

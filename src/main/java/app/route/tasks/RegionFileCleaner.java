@@ -51,14 +51,11 @@ public final class RegionFileCleaner
                 // Only regions flagged isRemoved are touched; the others keep their files.
                 if (r.isRemoved) {
                     String regionName = r.id;
-                    manager.getDatabaseFolder(regionName);
                     // The database path is the "db_folder" preference plus the region's database
                     // name and ".sqlite".
                     File dbFile = new File(AppPreferences
                             .getString("db_folder", null), FileNames.databaseName(regionName) + ".sqlite");
-                    dbFile.getAbsolutePath();
                     dbFile.delete();
-                    manager.getDataFolder(regionName);
                     File dataFile = new File(manager
                             .context.getFilesDir(), regionName);
                     try {

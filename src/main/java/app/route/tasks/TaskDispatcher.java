@@ -11,7 +11,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import adapters.ItemAdapter;
 import fragments.ItemListFragment;
@@ -39,15 +38,12 @@ public final class TaskDispatcher
         switch (kind) {
 
             case 1:
-                Throwable e5 = (Throwable) o;
-                Objects.toString(e5);
                 model().view.showMessage("Removing completed with error");
                 break;
 
 
             case 2:
                 ArrayList filterList = (ArrayList) o;
-                filterList.size();
                 model().filters = filterList;
                 model().listener.showFilters(filterList);
                 break;
@@ -70,8 +66,6 @@ public final class TaskDispatcher
 
             case 7:
 
-                Throwable e = (Throwable) o;
-                e.getLocalizedMessage();
                 model().listener.onPointsLoadError();
                 break;
 
@@ -99,7 +93,6 @@ public final class TaskDispatcher
                 // filteredPoints is a separate list copied from points, so changes to one list
                 // leave the other unchanged.
                 model().filteredPoints = new ArrayList<>(model().points);
-                model().points.size();
         }
     }
 
