@@ -75,7 +75,6 @@ public final class MainModelHandler
 
     @Override
     public Object apply(Object o) {
-        Boolean b;
         List<RoutePointItem> attractions = null;
         switch (kind) {
 
@@ -133,7 +132,6 @@ public final class MainModelHandler
                 return fRegion;
             case 3:
 
-                b = (Boolean) o;
                 d3.a_2.a_3 routeInfo = null;
                 try {
                     routeInfo = d3.a_2.a(Mapbox.getApplicationContext());
@@ -146,13 +144,11 @@ public final class MainModelHandler
 
             case 4:
 
-                b = (Boolean) o;
                 model().reload(false);
                 return true;
 
             case 5:
 
-                b = (Boolean) o;
                 if (model().mapFileManager.databaseReady) {
                     AppDatabase db = DatabaseProvider.getDatabase(model().context, false);
                     attractions = db.attractionDao().getAll();
@@ -162,19 +158,16 @@ public final class MainModelHandler
                 return attractions;
 
             case 7:
-                b = (Boolean) o;
                 model().listener.onLoadingStarted();
                 // Only notifies the listener and always returns false.
                 return false;
 
             case 8:
-                b = (Boolean) o;
                 model().listener.onLoadingFinished();
                 return false;
 
             case 9:
 
-                b = (Boolean) o;
                 MapFileManager manager = model().mapFileManager;
                 String dbName = FileNames.databaseName(RegionSettings.getCurrentRegionId());
                 // The remote path is "map/" plus the current region's database name and ".sqlite",
@@ -189,13 +182,11 @@ public final class MainModelHandler
 
             case 10:
 
-                b = (Boolean) o;
                 model().listener.onRoutingStarted();
                 return false;
 
             default:
 
-                b = (Boolean) o;
                 RouteFinder lineFinder = model().routeFinder;
                 // Each run replaces the previous GraphHopper; contraction hierarchies are off, and
                 // the graph is read from "offlineMap" + regionId + "-gh" in the app files

@@ -34,7 +34,6 @@ public final class MiscCallback
                 break;
             case 1:
 
-                Boolean b = (Boolean) o;
                 break;
             case 2:
 

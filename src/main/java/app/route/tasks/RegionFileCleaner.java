@@ -28,7 +28,7 @@ public final class RegionFileCleaner
 
     @Override
     public void accept(Object o) {
-        File file = (File) file();
+        File file = file();
         Boolean completed = (Boolean) o;
         // The file goes only when the task reports true; false leaves it in place.
         if (completed) {
@@ -39,7 +39,6 @@ public final class RegionFileCleaner
     @Override
     public Object apply(Object o) {
         RegionsModel model = (RegionsModel) model();
-        Boolean f = (Boolean) o;
         {
             DatabaseFileNames dbFilenames = new DatabaseFileNames(model.context);
             MapFileManager manager = new MapFileManager(

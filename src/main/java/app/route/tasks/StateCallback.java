@@ -66,7 +66,6 @@ public final class StateCallback
     @Override
     public Object apply(Object o) {
         MainModel model = (MainModel) target();
-        Boolean b = (Boolean) o;
         List list;
         // When the database is not ready, the result is an empty list, never null.
         if (model.mapFileManager.databaseReady) {

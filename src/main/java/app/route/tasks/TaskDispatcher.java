@@ -71,7 +71,6 @@ public final class TaskDispatcher
 
             case 11:
 
-                Boolean b = (Boolean) o;
                 model().listener.onPointsLoaded();
                 break;
 
@@ -102,13 +101,11 @@ public final class TaskDispatcher
 
     @Override
     public Object apply(Object o) {
-        Boolean y;
         List<RoutePointItem> attractions = null;
         switch (kind) {
 
             case 0:
 
-                y = (Boolean) o;
                 if (model().mapFileManager.databaseReady) {
                     AppDatabase db = DatabaseProvider.getDatabase(model().context, false);
                     attractions = db.placeDao().getAll();
@@ -151,7 +148,6 @@ public final class TaskDispatcher
 
 
             case 6:
-                Boolean i = (Boolean) o;
                 MapFileManager manager = model().mapFileManager;
                 // The remote path is "map/" plus the file name, and the local copy goes to the
                 // app's external files directory under that same name; kind 9 does the same with
@@ -162,13 +158,11 @@ public final class TaskDispatcher
                 return true;
 
             case 8:
-                Boolean h = (Boolean) o;
                 model().listener.onFilesCopyStarted();
                 return false;
 
 
             case 9:
-                Boolean f = (Boolean) o;
                 MapFileManager manager2 = model().mapFileManager;
                 String httpDbFile2 = "map/" + FileNames.extraMapFileName();
                 File dbFile2 = new File(manager2.context.getExternalFilesDir(null),
@@ -177,7 +171,6 @@ public final class TaskDispatcher
                 return true;
 
             case 10:
-                Boolean g = (Boolean) o;
                 model().listener.onFilesCopyFinished();
                 return false;
 
