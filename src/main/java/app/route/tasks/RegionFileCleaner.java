@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import settings.RegionSettings;
 import storage.AppPreferences;
 import storage.DatabaseFileNames;
@@ -58,7 +59,7 @@ public final class RegionFileCleaner
                     File dataFile = new File(manager
                             .context.getFilesDir(), regionName);
                     try {
-                        c9.d.b(dataFile);
+                        FileUtils.deleteDirectory(dataFile);
                     } catch (IOException e) {
                         // a folder that cannot be deleted is left behind
                     }
