@@ -13,15 +13,16 @@ import java.net.URLConnection;
 
 import app.route.R;
 import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /** Downloads the region files from the "server_url" preference. */
 public final class MapFileManager {
 
     public final Context context;
     public boolean databaseReady;
-    private final u6.b_2 progress;
+    private final Consumer<Object> progress;
 
-    public MapFileManager(Context context, DatabaseFileNames fileNames, u6.b_2 progress) {
+    public MapFileManager(Context context, DatabaseFileNames fileNames, Consumer<Object> progress) {
         this.context = context;
         this.progress = progress;
     }

@@ -1,5 +1,6 @@
 package app.route.tasks;
 
+import io.reactivex.rxjava3.functions.Function;
 import storage.DatabaseFileNames;
 
 /**
@@ -7,7 +8,7 @@ import storage.DatabaseFileNames;
  * instance whatever its argument.
  */
 public final class LookupFunction
-        implements u6.c_2, p5.d {
+        implements Function<Object, Object>, p5.d {
 
 
     public final Object source;

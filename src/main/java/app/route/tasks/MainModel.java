@@ -19,6 +19,7 @@ import fragments.ItemListFragment;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import settings.RegionSettings;
 import storage.DatabaseFileNames;
@@ -103,7 +104,8 @@ public final class MainModel {
                 new TaskDispatcher(this, 9), new TaskDispatcher(this, 10));
     }
 
-    private void inBackground(u6.c_2 start, u6.c_2 first, u6.c_2 second, u6.c_2 finish) {
+    private void inBackground(Function<Object, Object> start, Function<Object, Object> first,
+            Function<Object, Object> second, Function<Object, Object> finish) {
         Single.just(true).map(start).observeOn(Schedulers.io()).map(first).map(second).observeOn(main)
                 .map(finish).subscribe(new MiscCallback(1), new MainModelHandler(this, 13));
     }

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import settings.RegionSettings;
 import storage.AppPreferences;
 import storage.MapFileManager;
@@ -27,7 +29,7 @@ import util.FileNames;
  * while apply handles 1 to 10 and by default builds the router.
  */
 public final class MainModelHandler
-        implements u6.b_2, u6.c_2 {
+        implements Consumer<Object>, Function<Object, Object> {
 
     public final int kind;
     public final MainModel model;

@@ -11,12 +11,14 @@ import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * kind picks the branch: accept logs for 0 and 2 and ignores 1, apply reads cursors, and b reads
  * package information.
  */
 public final class MiscCallback
-        implements u6.b_2, z2.o_2.a_2, TextInputLayout.e_2, d6.f_2.a_2, p5.e_2 {
+        implements Consumer<Object>, z2.o_2.a_2, TextInputLayout.e_2, d6.f_2.a_2, p5.e_2 {
 
     public final int kind;
 

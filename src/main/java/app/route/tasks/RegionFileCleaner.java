@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import org.apache.commons.io.FileUtils;
 import settings.RegionSettings;
 import storage.AppPreferences;
@@ -18,7 +20,7 @@ import util.FileNames;
  * must pass the matching type.
  */
 public final class RegionFileCleaner
-        implements u6.b_2, u6.c_2, k0.d {
+        implements Consumer<Object>, Function<Object, Object>, k0.d {
 
     public final Object input;
 

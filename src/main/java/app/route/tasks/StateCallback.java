@@ -7,6 +7,7 @@ import com.aerostatmaps.thailand.db.AppDatabase;
 import com.aerostatmaps.thailand.db.DatabaseProvider;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+import io.reactivex.rxjava3.functions.Function;
 import j0.b0_2;
 
 import java.lang.ref.Reference;
@@ -19,7 +20,7 @@ import java.util.List;
  * id.
  */
 public final class StateCallback
-        implements u6.c_2, k0.k_2 {
+        implements Function<Object, Object>, k0.k_2 {
 
     public final Object target;
     public final int state;

@@ -14,6 +14,8 @@ import java.util.List;
 
 import adapters.ItemAdapter;
 import fragments.ItemListFragment;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import storage.MapFileManager;
 import util.FileNames;
 
@@ -22,7 +24,7 @@ import util.FileNames;
  * loaded points, while apply handles 0, 3, 5, 6, 8, 9 and 10 and by default runs a search.
  */
 public final class TaskDispatcher
-        implements u6.c_2, u6.b_2 {
+        implements Function<Object, Object>, Consumer<Object> {
 
     public final int kind;
     public final MainModel model;
