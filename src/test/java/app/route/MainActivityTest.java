@@ -42,7 +42,7 @@ public class MainActivityTest {
     final File files = app.getFilesDir();
 
     static void makeDatabase(File file) {
-        new AppDatabase(file).d();
+        new AppDatabase(file).close();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("INSERT INTO places VALUES (1, 'Wat Pho', 0, 13.7465, 100.4927, 'temple'),"
                 + " (2, 'Chatuchak', 1, 13.7999, 100.55, 'market'), (3, 'Grand Palace', 0, 13.75, 100.4913, 'temple')");

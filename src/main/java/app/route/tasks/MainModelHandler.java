@@ -154,7 +154,7 @@ public final class MainModelHandler
                 if (model().mapFileManager.databaseReady) {
                     AppDatabase db = DatabaseProvider.getDatabase(model().context, false);
                     attractions = db.attractionDao().getAll();
-                    db.d();
+                    db.close();
                 }
                 // null, not an empty list, when the database is not ready.
                 return attractions;

@@ -73,7 +73,7 @@ public final class StateCallback
             AppDatabase database = DatabaseProvider.getDatabase(model.context, false);
             // state doubles as the category passed to the point query.
             list = database.pointDao().getByCategory(state());
-            database.d();
+            database.close();
         } else {
             list = new ArrayList<>();
         }

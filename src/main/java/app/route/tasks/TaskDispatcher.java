@@ -111,7 +111,7 @@ public final class TaskDispatcher
                 if (model().mapFileManager.databaseReady) {
                     AppDatabase db = DatabaseProvider.getDatabase(model().context, false);
                     attractions = db.placeDao().getAll();
-                    db.d();
+                    db.close();
                 }
                 // null when the database is not ready.
                 return attractions;
@@ -137,7 +137,7 @@ public final class TaskDispatcher
                     AppDatabase db = DatabaseProvider.getDatabase(model().context, false);
                     List<RoutePointItem> attractionsFiltered =
                             db.pointDao().findByFilter(((String) filterId.second));
-                    db.d();
+                    db.close();
                     for (RoutePointItem n : attractionsFiltered) {
                         // Each result carries the filter id in tid, and the id is also returned as
                         // the pair's first value.

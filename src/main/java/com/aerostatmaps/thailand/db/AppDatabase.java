@@ -29,7 +29,7 @@ public final class AppDatabase {
         return new PointDao(db, "points");
     }
 
-    public void d() {
+    public void close() {
         db.close();
     }
 }
