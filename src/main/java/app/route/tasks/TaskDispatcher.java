@@ -52,17 +52,17 @@ public final class TaskDispatcher
 
             case 4:
                 List list = (List) o;
-                ItemListFragment mapAdapter = model().view.getItemListFragment();
+                ItemListFragment fragment = model().view.getItemListFragment();
                 // With no fragment, the loaded list is dropped.
-                if (mapAdapter != null) {
-                    mapAdapter.items = list;
+                if (fragment != null) {
+                    fragment.items = list;
                     // Fragment and adapter both take the new list and lose their filteredItems, so
                     // neither keeps a filtered view of the old list.
-                    mapAdapter.filteredItems = null;
-                    ItemAdapter clusterManager = mapAdapter.adapter;
-                    clusterManager.filteredItems = null;
-                    clusterManager.items = list;
-                    clusterManager.notifyDataSetChanged();
+                    fragment.filteredItems = null;
+                    ItemAdapter adapter = fragment.adapter;
+                    adapter.filteredItems = null;
+                    adapter.items = list;
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
