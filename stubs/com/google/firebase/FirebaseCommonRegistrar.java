@@ -1,4 +1,4 @@
-// Stand-in for Firebase's common registrar (not served here).
+// Stand-in for Firebase's common registrar: the library keeps this name cleaner private.
 package com.google.firebase;
 
 public class FirebaseCommonRegistrar {

@@ -217,7 +217,7 @@ public class MainActivityTest {
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "store app/x");
         assertEquals("store_app_x", new MiscCallback(6).b(app));
         List components = List.of("component");
-        assertSame(components, new MiscCallback(0).a(() -> components));
+        assertSame(components, new MiscCallback(0).processRegistrar(() -> components));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class MainActivityTest {
     @Test
     public void lookupAndFileCleaner() throws Exception {
         Object names = new storage.DatabaseFileNames(app);
-        assertSame(names, new LookupFunction(names).c(null));
+        assertSame(names, new LookupFunction(names).create(null));
         File file = File.createTempFile("region", ".sqlite");
         new RegionFileCleaner(file).accept(false);
         assertTrue(file.exists());

@@ -1,14 +1,17 @@
 package app.route.tasks;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 import io.reactivex.rxjava3.functions.Function;
 import storage.DatabaseFileNames;
 
 /**
- * Wraps a DatabaseFileNames: apply resolves the given String through it, and c returns that same
+ * Wraps a DatabaseFileNames: apply resolves the given String through it, and create returns that same
  * instance whatever its argument.
  */
 public final class LookupFunction
-        implements Function<Object, Object>, p5.d {
+        implements Function<Object, Object>, ComponentFactory<Object> {
 
 
     public final Object source;
@@ -24,7 +27,7 @@ public final class LookupFunction
     }
 
     @Override
-    public Object c(p5.s_2 o) {
+    public Object create(ComponentContainer o) {
         return source;
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.List;
 
@@ -18,7 +19,8 @@ import io.reactivex.rxjava3.functions.Consumer;
  * package information.
  */
 public final class MiscCallback
-        implements Consumer<Object>, z2.o_2.a_2, TextInputLayout.e_2, d6.f_2.a_2, p5.e_2 {
+        implements Consumer<Object>, z2.o_2.a_2, TextInputLayout.e_2, d6.f_2.a_2,
+        ComponentRegistrarProcessor {
 
     public final int kind;
 
@@ -93,7 +95,7 @@ public final class MiscCallback
     }
 
     @Override
-    public List a(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         return componentRegistrar.getComponents();
     }
 }
